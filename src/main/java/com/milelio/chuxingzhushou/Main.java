@@ -81,9 +81,8 @@ public class Main extends Activity {
 
 
     /**
-     * Entry point. It only records itself in LogicFace, initialises LogicFace, sets the layout and
-     * goes on to LogoActivity. The splash animations are wired up only in initAnimations, which
-     * this method does not call.
+     * Entry point. It records itself in LogicFace, initialises LogicFace, sets the layout and
+     * starts the splash animations; their chain ends in START_APPLOG, which goes on to LogoActivity.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,20 +91,15 @@ public class Main extends Activity {
         LogicFace.currentActivity = this;
         LogicFace.init(this);
         setContentView(R.layout.main);
-        Intent i = new Intent();
-        i.setClass(Main.this, LogoActivity.class);
-        startActivity(i);
-        // Closing this activity drops it from the back stack, so Back in LogoActivity does not
-        // come back here.
-        finish();
+        initAnimations();
     }
 
     /**
      * 初始化动画
      */
     private void initAnimations() {
-        // All the views and animations must be looked up before line 177 starts the chain, because
-        // each listener uses the next view or animation.
+        // All the views and animations must be looked up before the last line starts the chain,
+        // because each listener uses the next view or animation.
         relativeMain = (RelativeLayout) findViewById(R.id.relative_main);
         activityshowAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.activityshow);

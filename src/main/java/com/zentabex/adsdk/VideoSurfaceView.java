@@ -349,6 +349,14 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
     return 0;
   }
 
+  public int getAudioSessionId()
+  {
+    if (this.mediaPlayer != null) {
+      return this.mediaPlayer.getAudioSessionId();
+    }
+    return 0;
+  }
+
   public int getCurrentPosition()
   {
     if (isInPlaybackState()) {

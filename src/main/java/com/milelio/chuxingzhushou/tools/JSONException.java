@@ -1,0 +1,11 @@
+package com.milelio.chuxingzhushou.tools;
+
+/**
+ * JSON取值出错
+ */
+public class JSONException extends org.json.JSONException {
+
+	public JSONException(String message) {
+		super(message);
+	}
+}
