@@ -31,7 +31,7 @@ public class AppStartTest {
 		TestSupport.freshProcess();
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		View intro = main.findViewById(R.id.imageView_intro);
-		assertEquals(View.INVISIBLE == intro.getVisibility() || View.GONE == intro.getVisibility(), true);
+		assertTrue(intro.getVisibility() != View.VISIBLE);
 		TestSupport.idle(5000);
 		assertEquals(View.VISIBLE, intro.getVisibility());
 		assertTrue(main.isFinishing());
@@ -47,6 +47,7 @@ public class AppStartTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.logoff), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.idle(0);
 		assertTrue(home.isFinishing());
 	}
 

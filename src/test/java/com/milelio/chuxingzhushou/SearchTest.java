@@ -37,6 +37,7 @@ public class SearchTest {
 	public void setUp() {
 		TestSupport.server();
 		home = TestSupport.startHome();
+		ListAdapter.isDetailShow = false; // static flag a detail shown in an earlier test leaves set
 		LogicFace.addressBean.latitude = 39.9087; // Beijing centre
 		LogicFace.addressBean.longitude = 116.3975;
 	}
@@ -155,10 +156,14 @@ public class SearchTest {
 	public void detailWithoutPhoneShowsNoPhoneAndDoesNotDial() {
 		SearchListActivity results = search("中餐");
 		openRow(results, rows(results, 1), "p021");
-		assertEquals(results.getString(R.string.nophone), text(results, R.id.textview_tel));
+		String noPhone = results.getString(R.string.nophone);
+		assertEquals(noPhone, text(results, R.id.textview_tel));
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog(); // the closed progress dialog
 		results.findViewById(R.id.relativelayout_tel).performClick();
 		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		results.findViewById(R.id.button_sms).performClick();
+		Intent sms = shadowOf(results).getNextStartedActivity();
+		assertEquals("庆丰包子铺(崇文门店)\n海淀区\n学院路163号\n" + noPhone + "\n", sms.getStringExtra("sms_body"));
 	}
 
 	@Test
