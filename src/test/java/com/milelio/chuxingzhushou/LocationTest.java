@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.milelio.chuxingzhushou.activity.CircleActivity;
 import com.milelio.chuxingzhushou.bean.AddressBean;
 import com.milelio.chuxingzhushou.fusion.FusionField;
+import com.milelio.chuxingzhushou.logic.GetAddressLogic;
 import com.milelio.chuxingzhushou.logic.LogicFace;
 
 import org.junit.Before;
@@ -96,6 +97,24 @@ public class LocationTest {
 		TestSupport.waitFor(() -> "北京市朝阳区三里屯路".equals(LogicFace.addressBean.address));
 		assertEquals("北京市朝阳区三里屯路", shown(home));
 		assertEquals(Arrays.asList("三里屯", "王府井"), LogicFace.addressList);
+	}
+
+	@Test
+	public void longPressDeletesAKeptAddressThenAll() {
+		CircleActivity home = TestSupport.startHome();
+		GetAddressLogic.getInstance().resetList("三里屯");
+		GetAddressLogic.getInstance().resetList("王府井");
+		home.findViewById(R.id.change).performClick();
+		ListView kept = (ListView) home.findViewById(R.id.list_record);
+		HistoryTest.longPressAndChoose(kept, 1, 0);
+		assertEquals(Arrays.asList("王府井"), LogicFace.addressList);
+		assertEquals(1, kept.getAdapter().getCount());
+		TestSupport.startHome(); // a new process reads the list back
+		assertEquals(Arrays.asList("王府井"), LogicFace.addressList);
+		HistoryTest.longPressAndChoose((ListView) LogicFace.currentActivity.findViewById(R.id.list_record), 0, 1);
+		assertEquals(0, LogicFace.addressList.size());
+		TestSupport.startHome();
+		assertEquals(0, LogicFace.addressList.size());
 	}
 
 	@Test

@@ -37,7 +37,6 @@ public class SearchTest {
 	public void setUp() {
 		TestSupport.server();
 		home = TestSupport.startHome();
-		ListAdapter.isDetailShow = false; // static flag a detail shown in an earlier test leaves set
 		LogicFace.addressBean.latitude = 39.9087; // Beijing centre
 		LogicFace.addressBean.longitude = 116.3975;
 	}

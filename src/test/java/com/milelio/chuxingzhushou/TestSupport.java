@@ -4,9 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 
 import com.milelio.chuxingzhushou.activity.CircleActivity;
+import com.milelio.chuxingzhushou.adapter.FavoriteAdapter;
+import com.milelio.chuxingzhushou.adapter.ListAdapter;
+import com.milelio.chuxingzhushou.bean.AddressBean;
 import com.milelio.chuxingzhushou.fusion.FusionField;
 import com.milelio.chuxingzhushou.logic.LogicFace;
 
@@ -43,6 +47,9 @@ public class TestSupport {
 				for (Field f : c.getDeclaredFields()) {
 					if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
 						f.setAccessible(true);
+						if (f.get(null) instanceof SQLiteOpenHelper) {
+							((SQLiteOpenHelper) f.get(null)).close();
+						}
 						f.set(null, null);
 					}
 				}
@@ -55,6 +62,10 @@ public class TestSupport {
 		LogicFace.addressList.clear();
 		LogicFace.ars.clear();
 		LogicFace.isRested = false;
+		LogicFace.addressBean = new AddressBean();
+		LogicFace.targetAddressBean = new AddressBean();
+		ListAdapter.shouldShow = ListAdapter.isDetailShow = ListAdapter.isShowed = false;
+		FavoriteAdapter.shouldShow = FavoriteAdapter.isDetailShow = FavoriteAdapter.isShowed = false;
 		FusionField.hasSend = false;
 		try {
 			Field f = CircleActivity.class.getDeclaredField("isGPSChecked");
