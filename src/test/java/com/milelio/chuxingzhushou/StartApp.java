@@ -1,5 +1,10 @@
 package com.milelio.chuxingzhushou;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,6 +14,7 @@ import com.milelio.chuxingzhushou.activity.CircleActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in Robolectric as its host: Main's splash, the logo page, then prints what the
@@ -20,7 +26,15 @@ public class StartApp {
 	@Test
 	public void start() {
 		TestSupport.server();
+		// the host device stands in Beijing centre
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(39.9087);
+		fix.setLongitude(116.3975);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 		CircleActivity home = TestSupport.startHome();
+		TextView address = (TextView) home.findViewById(R.id.address);
+		TestSupport.waitFor(() -> !"milelio".equals(address.getText().toString()));
 		System.out.println("Home screen: " + home.getClass().getSimpleName() + " kind "
 				+ home.getIntent().getIntExtra("kind", 0) + ", dial " + home.cicle.getClass().getSimpleName());
 		print(home.getWindow().getDecorView(), "  ");
