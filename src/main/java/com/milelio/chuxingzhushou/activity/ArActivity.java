@@ -413,7 +413,7 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 					tempArBean.angles = ang - (360 - Math.abs(origin - radius));
 					need.add(tempArBean);
 					createLabel(i, need.size(), tempArBean);
-				} else if (ang >= origin && ang < (origin + radius)) {
+				} else if (ang < (origin + radius)) {
 					tempArBean.angles = ang + Math.abs(origin - radius);
 					need.add(tempArBean);
 					createLabel(i, need.size(), tempArBean);
@@ -425,7 +425,11 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 				}
 			} else {
 
-				// The comparison does not wrap at 360 here; origin is at least 15 in this branch.
+				// Labels just past north are moved up by 360 so the comparison wraps; origin is at
+				// least 15 in this branch.
+				if (ang < origin + radius - 360) {
+					ang += 360;
+				}
 				if (Math.abs(origin - ang) < radius) {
 					tempArBean.angles = ang - (origin - radius);
 					need.add(tempArBean);
