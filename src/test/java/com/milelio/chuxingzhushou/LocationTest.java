@@ -3,9 +3,6 @@ package com.milelio.chuxingzhushou;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,16 +30,6 @@ public class LocationTest {
 	public void setUp() {
 		TestSupport.server();
 		LogicFace.addressBean = new AddressBean();
-	}
-
-	/** The device reports a GPS fix at the given point. */
-	private static void deviceAt(double lat, double lng) {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	private static String shown(CircleActivity home) {
@@ -62,7 +48,7 @@ public class LocationTest {
 
 	@Test
 	public void deviceLocationIsLookedUpAndShownOnHome() {
-		deviceAt(39.9056, 116.3977);
+		TestSupport.deviceAt(39.9056, 116.3977);
 		CircleActivity home = TestSupport.startHome();
 		TestSupport.waitFor(() -> LogicFace.addressBean.address != null);
 		assertEquals("北京市东城区天安门广场", shown(home));
@@ -75,7 +61,7 @@ public class LocationTest {
 		CircleActivity home = TestSupport.startHome();
 		assertEquals(home.getString(R.string.gps_error), ShadowToast.getTextOfLatestToast());
 		assertEquals("milelio", shown(home));
-		deviceAt(39.9150, 116.4100);
+		TestSupport.deviceAt(39.9150, 116.4100);
 		TestSupport.waitFor(() -> LogicFace.addressBean.address != null);
 		assertEquals("北京市东城区王府井大街", shown(home));
 	}

@@ -1,10 +1,5 @@
 package com.milelio.chuxingzhushou;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +9,6 @@ import com.milelio.chuxingzhushou.activity.CircleActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in Robolectric as its host: Main's splash, the logo page, then prints what the
@@ -26,12 +20,7 @@ public class StartApp {
 	@Test
 	public void start() {
 		TestSupport.server();
-		// the host device stands in Beijing centre
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(39.9087);
-		fix.setLongitude(116.3975);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		TestSupport.deviceAt(39.9087, 116.3975); // the host device stands in Beijing centre
 		CircleActivity home = TestSupport.startHome();
 		TextView address = (TextView) home.findViewById(R.id.address);
 		TestSupport.waitFor(() -> !"milelio".equals(address.getText().toString()));

@@ -3,8 +3,11 @@ package com.milelio.chuxingzhushou;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import com.milelio.chuxingzhushou.activity.CircleActivity;
@@ -15,6 +18,7 @@ import com.milelio.chuxingzhushou.fusion.FusionField;
 import com.milelio.chuxingzhushou.logic.LogicFace;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -74,6 +78,16 @@ public class TestSupport {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The device reports a GPS fix at the given point. */
+	public static void deviceAt(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 	}
 
 	/** Lets the main looper run what is due, for the given time. */
