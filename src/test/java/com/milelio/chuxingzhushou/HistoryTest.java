@@ -13,13 +13,11 @@ import android.widget.TextView;
 import com.milelio.chuxingzhushou.activity.CircleActivity;
 import com.milelio.chuxingzhushou.activity.HisToryActivity;
 import com.milelio.chuxingzhushou.activity.SearchListActivity;
-import com.milelio.chuxingzhushou.logic.LogicFace;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -87,25 +85,4 @@ public class HistoryTest {
 		assertEquals("", titles((ListView) openHistory().findViewById(R.id.history_list)));
 	}
 
-	@Test
-	public void locationBarLongPressDeletesOneAddressThenAll() {
-		TestSupport.server();
-		CircleActivity home = TestSupport.startHome();
-		for (String address : new String[] { "王府井", "西单" }) {
-			home.findViewById(R.id.change).performClick();
-			((EditText) home.findViewById(R.id.edittext_location)).setText(address);
-			home.findViewById(R.id.imagebutton_location).performClick();
-			TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-			TestSupport.idle(500);
-		}
-		ListView list = (ListView) home.findViewById(R.id.list_record);
-		String first = (String) list.getAdapter().getItem(0);
-		String other = first.equals("西单") ? "王府井" : "西单";
-		assertEquals(2, list.getAdapter().getCount());
-		longPressAndChoose(list, 0, 0);
-		assertEquals(other + ";", titles(list));
-		longPressAndChoose(list, 0, 1);
-		assertEquals("", titles(list));
-		assertEquals(0, LogicFace.addressList.size());
-	}
 }

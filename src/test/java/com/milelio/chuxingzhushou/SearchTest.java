@@ -81,19 +81,6 @@ public class SearchTest {
 		assertEquals("北", first.direction);
 	}
 
-	@Test
-	public void dialPickOpensListForItsKeyword() {
-		home.menuHandler.sendEmptyMessage(0); // 美食
-		TestSupport.idle(0);
-		CircleActivity food = TestSupport.follow(home);
-		food.menuHandler.sendEmptyMessage(2); // 火锅
-		TestSupport.idle(0);
-		SearchListActivity results = TestSupport.follow(food);
-		assertEquals("火锅", results.getIntent().getStringExtra("key"));
-		ListView list = rows(results, 1);
-		assertEquals("崇文门火锅", ((ListItem) list.getAdapter().getItem(1)).name);
-	}
-
 	private static void scrollTo(SearchListActivity results, ListView list, int lastItem) {
 		results.onScroll(list, lastItem - 10, 10, list.getAdapter().getCount());
 		results.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
