@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milelio.chuxingzhushou.activity.CircleActivity;
+import com.milelio.chuxingzhushou.activity.MapView;
 import com.milelio.chuxingzhushou.activity.SearchListActivity;
 import com.milelio.chuxingzhushou.adapter.ListAdapter;
 import com.milelio.chuxingzhushou.bean.ListItem;
@@ -111,13 +113,14 @@ public class SearchTest {
 		}
 	}
 
-	private static void openRow(SearchListActivity results, ListView list, String reference) {
+	private static ListItem openRow(SearchListActivity results, ListView list, String reference) {
 		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			if (reference.equals(((ListItem) list.getAdapter().getItem(i)).reference)) {
+			ListItem item = (ListItem) list.getAdapter().getItem(i);
+			if (reference.equals(item.reference)) {
 				shadowOf(list).performItemClick(i);
 				TestSupport.waitFor(() -> !ListAdapter.shouldShow);
 				TestSupport.idle(1000);
-				return;
+				return item;
 			}
 		}
 		throw new AssertionError(reference + " not listed");
@@ -150,6 +153,21 @@ public class SearchTest {
 		results.findViewById(R.id.button_sms).performClick();
 		Intent sms = shadowOf(results).getNextStartedActivity();
 		assertEquals("庆丰包子铺(崇文门店)\n海淀区\n学院路163号\n" + noPhone + "\n", sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void walkButtonOpensRoutePageThatRunsTheRouteScript() {
+		SearchListActivity results = search("中餐");
+		ListItem place = openRow(results, rows(results, 1), "p005");
+		results.findViewById(R.id.button_walk).performClick();
+		MapView route = TestSupport.follow(results);
+		WebView web = (WebView) route.findViewById(R.id.webview);
+		assertEquals("file:///android_asset/map_html/map.html", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+		TestSupport.idle(0);
+		assertEquals("javascript:showm(39.9087,116.3975," + place.latitude + "," + place.longitude
+				+ ",12,1,'milelio','" + place.address_qu + "," + place.address_lu + "','正在加载…','起点','终点')",
+				shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
