@@ -78,10 +78,7 @@ public class DialAndSoundTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		home = TestSupport.startHome();
-		LogicFace.addressBean.latitude = 39.9087; // Beijing centre
-		LogicFace.addressBean.longitude = 116.3975;
+		home = TestSupport.startHomeAt(39.9087, 116.3975); // Beijing centre
 	}
 
 	/** Ends the dials' render threads. */

@@ -51,10 +51,7 @@ public class MapAndCameraTest {
 
 	/** The 中餐 result list around the given point, reached from home. */
 	private SearchListActivity results(double lat, double lng) {
-		TestSupport.server();
-		CircleActivity home = TestSupport.startHome();
-		LogicFace.addressBean.latitude = lat;
-		LogicFace.addressBean.longitude = lng;
+		CircleActivity home = TestSupport.startHomeAt(lat, lng);
 		home.findViewById(R.id.search).performClick();
 		((EditText) home.findViewById(R.id.edittext_search)).setText("中餐");
 		home.findViewById(R.id.imagebutton_search).performClick();

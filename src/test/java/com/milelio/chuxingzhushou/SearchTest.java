@@ -37,10 +37,7 @@ public class SearchTest {
 
 	@Before
 	public void setUp() {
-		TestSupport.server();
-		home = TestSupport.startHome();
-		LogicFace.addressBean.latitude = 39.9087; // Beijing centre
-		LogicFace.addressBean.longitude = 116.3975;
+		home = TestSupport.startHomeAt(39.9087, 116.3975); // Beijing centre
 	}
 
 	private SearchListActivity search(String word) {

@@ -80,6 +80,15 @@ public class TestSupport {
 		}
 	}
 
+	/** Starts the app against the stand-in server, the user being at the given point. */
+	public static CircleActivity startHomeAt(double lat, double lng) {
+		server();
+		CircleActivity home = startHome();
+		LogicFace.addressBean.latitude = lat;
+		LogicFace.addressBean.longitude = lng;
+		return home;
+	}
+
 	/** The device reports a GPS fix at the given point. */
 	public static void deviceAt(double lat, double lng) {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
