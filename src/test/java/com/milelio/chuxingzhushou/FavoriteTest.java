@@ -2,9 +2,11 @@ package com.milelio.chuxingzhushou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import com.milelio.chuxingzhushou.logic.LogicFace;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,18 @@ public class FavoriteTest {
 		assertEquals("", names(list));
 		assertEquals(View.VISIBLE, ((Activity) list.getContext()).findViewById(R.id.tip).getVisibility());
 		assertEquals(0, FavoriteLogic.getInstance().getData().size());
+	}
+
+	@Test
+	public void longPressOnTitleRowOffersNoDelete() {
+		TestSupport.startHome();
+		FavoriteLogic.getInstance().addFavorite(place("a"));
+		ListView list = openFavourites();
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("a;", names(list));
 	}
 
 	private static String names(ListView list) {

@@ -87,7 +87,7 @@ public class SearchTest {
 
 	@Test
 	public void scrollingLoadsPagesTwoAndThreeButNotFour() {
-		SearchListActivity results = search("餐"); // 32 places: four pages on the server
+		SearchListActivity results = search("店"); // 39 places within 50 km: four pages on the server
 		ListView list = rows(results, 1);
 		scrollTo(results, list, 11);
 		rows(results, 11);

@@ -210,6 +210,10 @@ public class FavoriteActivity extends BaseActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
+		// 标题行（position 0）不是收藏项
+		if (position == 0) {
+			return false;
+		}
 		ListItem item = adapter.getItem(position);
 		DialogUtil.deleteListDialog(this, item.id);
 		return true;
