@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.milelio.chuxingzhushou.activity.CircleActivity;
@@ -32,10 +31,7 @@ public class FavoriteTest {
 	private static SearchListActivity openDetail(CircleActivity home) {
 		LogicFace.addressBean.latitude = 39.9087; // Beijing centre
 		LogicFace.addressBean.longitude = 116.3975;
-		home.findViewById(R.id.search).performClick();
-		((EditText) home.findViewById(R.id.edittext_search)).setText("中餐");
-		home.findViewById(R.id.imagebutton_search).performClick();
-		SearchListActivity results = TestSupport.follow(home);
+		SearchListActivity results = TestSupport.search(home, "中餐");
 		ListView list = (ListView) results.findViewById(R.id.search_list);
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		shadowOf(list).performItemClick(1);

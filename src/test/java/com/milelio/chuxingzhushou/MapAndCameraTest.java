@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import com.google.android.maps.MapView;
 import com.milelio.chuxingzhushou.activity.ArActivity;
 import com.milelio.chuxingzhushou.activity.CameraDetailActivity;
-import com.milelio.chuxingzhushou.activity.CircleActivity;
 import com.milelio.chuxingzhushou.activity.MyMapActivity;
 import com.milelio.chuxingzhushou.activity.SearchListActivity;
 import com.milelio.chuxingzhushou.bean.ListItem;
@@ -51,11 +49,7 @@ public class MapAndCameraTest {
 
 	/** The 中餐 result list around the given point, reached from home. */
 	private SearchListActivity results(double lat, double lng) {
-		CircleActivity home = TestSupport.startHomeAt(lat, lng);
-		home.findViewById(R.id.search).performClick();
-		((EditText) home.findViewById(R.id.edittext_search)).setText("中餐");
-		home.findViewById(R.id.imagebutton_search).performClick();
-		SearchListActivity results = TestSupport.follow(home);
+		SearchListActivity results = TestSupport.search(TestSupport.startHomeAt(lat, lng), "中餐");
 		list = (ListView) results.findViewById(R.id.search_list);
 		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		return results;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,10 +40,7 @@ public class SearchTest {
 	}
 
 	private SearchListActivity search(String word) {
-		home.findViewById(R.id.search).performClick();
-		((EditText) home.findViewById(R.id.edittext_search)).setText(word);
-		home.findViewById(R.id.imagebutton_search).performClick();
-		return TestSupport.follow(home);
+		return TestSupport.search(home, word);
 	}
 
 	/** Waits until the list has more than the given rows (header included). */

@@ -9,8 +9,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.milelio.chuxingzhushou.activity.CircleActivity;
+import com.milelio.chuxingzhushou.activity.SearchListActivity;
 import com.milelio.chuxingzhushou.adapter.FavoriteAdapter;
 import com.milelio.chuxingzhushou.adapter.ListAdapter;
 import com.milelio.chuxingzhushou.bean.AddressBean;
@@ -130,6 +132,14 @@ public class TestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Searches the word from the home dial's search bar and opens the result list. */
+	public static SearchListActivity search(CircleActivity home, String word) {
+		home.findViewById(R.id.search).performClick();
+		((EditText) home.findViewById(R.id.edittext_search)).setText(word);
+		home.findViewById(R.id.imagebutton_search).performClick();
+		return follow(home);
 	}
 
 	/** Starts the app at Main, lets the splash and logo page run out and returns the home dial. */
