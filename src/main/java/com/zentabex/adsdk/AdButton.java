@@ -34,6 +34,7 @@ public class AdButton  extends ImageView {
 				try {
 					InputStream is = activity.getResources().getAssets().open("msg.png");
 					Bitmap bm = BitmapFactory.decodeStream(is);
+					is.close();
 					DisplayMetrics metrics = activity.getResources().getDisplayMetrics();  
 					int width = bm.getWidth();
 					int height = bm.getHeight();
@@ -85,6 +86,7 @@ public class AdButton  extends ImageView {
 			try {
 				InputStream is = activity.getResources().getAssets().open("msg.png");
 				Bitmap bm = BitmapFactory.decodeStream(is);
+				is.close();
 				DisplayMetrics metrics = activity.getResources().getDisplayMetrics();  
 				int width = bm.getWidth();
 				int height = bm.getHeight();
@@ -104,7 +106,8 @@ public class AdButton  extends ImageView {
 				e.printStackTrace();
 			}
 		}
-		// Runs before this button is added, so only buttons already in the parent are affected.
+		// Runs before this button is added, so only buttons already in the content view are
+		// affected.
 		removeOldButtons();
 
 		activity.addContentView(this, l);
@@ -128,11 +131,11 @@ public class AdButton  extends ImageView {
 	 * Delete other instances of the button that could exist
 	 */
 	public void removeOldButtons() {
-		// Without a parent nothing is removed.
-		ViewGroup v = (ViewGroup) this.getParent();
+		// Buttons are added to the activity's content view, so that is where old ones are.
+		ViewGroup v = (ViewGroup) activity.findViewById(android.R.id.content);
 		if (v != null) {
 			int count = v.getChildCount();
-			for (int i=0; i<count; i++) {
+			for (int i=count-1; i>=0; i--) {
 				View view = ((View) v.getChildAt(i));
 				if (view instanceof AdButton) {
 					v.removeView((View) v.getChildAt(i));					

@@ -32,7 +32,7 @@ public class AdCodeLoader {
 		final HttpClient httpClient = new DefaultHttpClient();
 		StringBuilder getResponse = new StringBuilder();
 		String[] result = serverUrl.split("/");
-		String getUrl = "http://" + result[2] + "/getadcode";
+		String getUrl = result[0] + "//" + result[2] + "/getadcode";
 		HttpGet get = new HttpGet(getUrl);
 		try {
 			HttpResponse httpResponse = httpClient.execute(get);
@@ -43,6 +43,7 @@ public class AdCodeLoader {
 				getResponse.append(s);
 				s = reader.readLine();
 			}
+			reader.close();
 			String jsonResult = getResponse.toString();
 			JSONObject jsonObject = new JSONObject(jsonResult);
 			JSONArray dataArray = jsonObject.getJSONArray("data");
@@ -50,8 +51,8 @@ public class AdCodeLoader {
 			callback.onAdCodesLoaded(dataArray);
 		} catch (Exception e) {
 			// Every failure, including a bad JSON reply or a callback exception, surfaces as this
-			// one exception, thrown unchecked through SneakyThrows.
-			throw new Exception("Downlaod adcode error,could be http error!");
+			// one exception with the failure as its cause, thrown unchecked through SneakyThrows.
+			throw new Exception("Downlaod adcode error,could be http error!", e);
 		}
 	}
 

@@ -75,6 +75,7 @@ public class CpuInfo {
 					"/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
 			BufferedReader br = new BufferedReader(fr);
 			String text = br.readLine();
+			br.close();
 			result = text.trim();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -93,19 +94,21 @@ public class CpuInfo {
 			FileReader fr = new FileReader("/proc/cpuinfo");
 			BufferedReader reader = new BufferedReader(fr);
 			String firstLine = reader.readLine();
+			reader.close();
 			// Limit 2 splits only at the first colon, so a value that itself holds colons comes
 			// back whole.
 			parts = firstLine.split(":\\s+", 2);
 			for (int i = 0; i < parts.length; i++) {
 
 			}
-			return parts[1];
+			return parts.length > 1 ? parts[1] : null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Reached only when opening or reading /proc/cpuinfo fails; callers must handle null.
+		// Reached when opening or reading /proc/cpuinfo fails; callers must handle null, which also
+		// comes back when the first line has no colon.
 		return null;
 	}
 }

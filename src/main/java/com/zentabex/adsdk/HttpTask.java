@@ -59,6 +59,8 @@ public abstract class HttpTask {
 				throw new AdException("Error in HTTP request", e);
 			} catch (Throwable t) {
 				throw new AdException("Error in HTTP request", t);
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		} else {
 			obj = readCachedResult();

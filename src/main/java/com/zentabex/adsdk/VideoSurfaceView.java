@@ -233,12 +233,13 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
         else if (this.videoWidth * this.desiredHeight < this.desiredWidth * this.videoHeight) {
           this.desiredWidth = ((this.videoWidth * this.desiredHeight / this.videoHeight));
         }
-      }
 
-      getHolder().setFixedSize(this.desiredWidth, this.desiredHeight);
+        getHolder().setFixedSize(this.desiredWidth, this.desiredHeight);
+      } else {
+        // Other modes set the holder to the raw video size.
+        getHolder().setFixedSize(this.videoWidth, this.videoHeight);
+      }
     }
-    // This sets the holder to the raw video size as the final step.
-    getHolder().setFixedSize(this.videoWidth, this.videoHeight);
   }
 
   private void showControllerOnTouch()
@@ -312,10 +313,14 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
   }
 
   /**
-   * Unlike releasePlayer, this does not stop the progress thread.
+   * Like releasePlayer, this also stops the progress thread.
    */
   public void stopPlayback() {
     if (this.mediaPlayer != null) {
+      if (this.progressThread != null) {
+        this.gate.open();
+        this.progressThread = null;
+      }
       if (this.mediaPlayer.isPlaying()) {
         this.mediaPlayer.stop();
       }

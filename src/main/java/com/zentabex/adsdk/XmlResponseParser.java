@@ -102,8 +102,8 @@ public class XmlResponseParser extends HttpTask {
 			xr.setContentHandler(objXmlResponseHandler);	
 			
 			InputSource is = new InputSource(objIS);
-			// Fresh responses are parsed as ISO-8859-1, unlike cached ones.
-			is.setEncoding("ISO-8859-1");
+			// Fresh responses are parsed as UTF-8, like cached ones.
+			is.setEncoding("UTF-8");
 			xr.parse(is);
 			objRichMediaAd = objXmlResponseHandler.getRichMediaAd();
 			return objRichMediaAd;

@@ -165,6 +165,14 @@ public class DialAndSoundTest {
 	}
 
 	@Test
+	public void backStepsBackWhenTheSoundPlayerIsGone() {
+		CircleActivity hotels = tap(home, 90, 125);
+		LogicFace.soundplayer = null; // as the exit dialog leaves it
+		hotels.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, LogicFace.listCount);
+	}
+
+	@Test
 	public void soundButtonMutesAndUnmutesAndEachSoundIsPlayed() {
 		View sound = home.findViewById(R.id.sound);
 		KeyEvent volumeUp = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP);

@@ -2,10 +2,12 @@ package com.milelio.chuxingzhushou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,8 +159,13 @@ public class SearchTest {
 		MapView route = TestSupport.follow(results);
 		WebView web = (WebView) route.findViewById(R.id.webview);
 		assertEquals("file:///android_asset/map_html/map.html", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).performSuccessfulPageLoadClientCallbacks(); // the script's own load finishes a page too
 		shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-		TestSupport.idle(0);
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 20 && !main.isIdle(); i++) {
+			main.runOneTask();
+		}
+		assertTrue("the script runs once", main.isIdle());
 		assertEquals("javascript:showm(39.9087,116.3975," + place.latitude + "," + place.longitude
 				+ ",12,1,'milelio','" + place.address_qu + "," + place.address_lu + "','正在加载…','起点','终点')",
 				shadowOf(web).getLastLoadedUrl());

@@ -52,6 +52,7 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
 
 	protected void onDestroy() {
 		super.onDestroy();
+		AboutLogic.getInstance().registerHandler(null);
 		AboutLogic.getInstance().freeBitmaps(beans);
 	}
 

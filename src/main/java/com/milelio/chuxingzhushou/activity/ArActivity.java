@@ -512,7 +512,9 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 
 		if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
 
-			LogicFace.soundplayer.Play("single");
+			if (LogicFace.soundplayer != null) {
+				LogicFace.soundplayer.Play("single");
+			}
 
 			// Marks a real exit so that onPause frees the camera and sensor. Other pauses leave
 			// that to surfaceDestroyed.

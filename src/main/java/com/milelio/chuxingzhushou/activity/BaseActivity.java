@@ -87,7 +87,9 @@ public abstract class BaseActivity extends Activity {
 				return true;
 			} else {
 
-				LogicFace.soundplayer.Play("single");
+				if (LogicFace.soundplayer != null) {
+					LogicFace.soundplayer.Play("single");
+				}
 				LogicFace.back();
 			}
 		}

@@ -123,7 +123,9 @@ public class CameraDetailActivity extends BaseActivity implements View.OnClickLi
 		// The first back press only starts the hide animation. After that, isBack lets later
 		// presses reach the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && !isBack) {
-			LogicFace.soundplayer.Play("single");
+			if (LogicFace.soundplayer != null) {
+				LogicFace.soundplayer.Play("single");
+			}
 			if (null != toast) {
 				toast.cancel();
 			}

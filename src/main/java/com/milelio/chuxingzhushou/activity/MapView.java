@@ -34,10 +34,12 @@ public class MapView extends Activity
         public void handleMessage(android.os.Message msg)
         {
             // The script is only run once a page has finished loading, so the map functions it
-            // calls exist by then; url stays null when model is not "0", "1" or "2".
+            // calls exist by then; url stays null when model is not "0", "1" or "2", and is
+            // cleared once the script has run.
             if(mWebView != null && url != null)
             {
             	mWebView.loadUrl(url);
+            	url = null;
             }
         }
     };
@@ -72,8 +74,8 @@ public class MapView extends Activity
             public void onPageFinished(WebView view, String url)
             {
                 // Posting the script load instead of calling loadUrl here lets this callback
-                // return first; the script's own load finishes a page too, which posts the script
-                // again.
+                // return first; the script's own load finishes a page too, and then the handler
+                // has no script left to run.
                 handler.sendEmptyMessageDelayed(0, 0);
                 //隐藏加载图标
                 relativeLayout_progressbar.setVisibility(View.GONE);
@@ -171,7 +173,10 @@ public class MapView extends Activity
 					DialogUtil.backDialog(this);
 					return returnValue;
 				}
-				LogicFace.soundplayer.Play("single");
+				if (LogicFace.soundplayer != null)
+				{
+					LogicFace.soundplayer.Play("single");
+				}
 				LogicFace.back();
 			}
 			returnValue = super.onKeyDown(keyCode, msg);

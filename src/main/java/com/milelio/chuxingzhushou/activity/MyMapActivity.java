@@ -87,7 +87,10 @@ public class MyMapActivity extends MapActivity
             {
                 // Back with screens still stacked plays a sound, steps back in the shared history,
                 // then lets the default handling run.
-                LogicFace.soundplayer.Play("single");
+                if (LogicFace.soundplayer != null)
+                {
+                    LogicFace.soundplayer.Play("single");
+                }
                 LogicFace.back();
             }
         }

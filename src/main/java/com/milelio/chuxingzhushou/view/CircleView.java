@@ -23,7 +23,7 @@ import com.milelio.chuxingzhushou.tools.Tools;
  * own render thread. Taps rotate to the tapped sector; drags rotate with the finger and then snap.
  */
 public class CircleView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
-	private boolean flag; // 线程运行的标志位
+	private volatile boolean flag; // 线程运行的标志位
 	private SurfaceHolder surfaceHolder; // 用于控制Surface改变大小，格式，等外观方面的操作。
 	private Bitmap bg;// 背景
 	private Bitmap menuMap;
@@ -514,8 +514,12 @@ public class CircleView extends SurfaceView implements SurfaceHolder.Callback, R
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// The loop stops after the current frame. The thread is not joined.
+		// The loop stops after the current frame, which is waited for before the surface goes.
 		flag = false;
+		try {
+			mainThread.join();
+		} catch (InterruptedException e) {
+		}
 		mainThread = null;
 	}
 
