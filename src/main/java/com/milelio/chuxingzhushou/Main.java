@@ -32,15 +32,15 @@ public class Main extends Activity {
 
     public static final int SHOW_ANIMATION = 901;
     public static final int HIDE_ANIMATION = 902;
-    public static final int START_APPLOG = 903;
+    public static final int START_LOGO = 903;
     public static final int START_APP = 904;
     public static final int ACTIVITY_HIDE = 905;
 
     /**
      * Drives the splash sequence. When the animations run, the order is activity show, logo hide,
-     * intro show, activity hide, then START_APPLOG. No case handles START_APP.
+     * intro show, activity hide, then START_LOGO. No case handles START_APP.
      */
-    public Handler mainHander = new Handler() {
+    public Handler mainHandler = new Handler() {
 
         /**
          * 消息处理函数
@@ -61,7 +61,7 @@ public class Main extends Activity {
                     hideAnimation.start();
                 }
                     break;
-                case START_APPLOG: {
+                case START_LOGO: {
                     Intent i = new Intent();
                     i.setClass(Main.this, LogoActivity.class);
                     startActivity(i);
@@ -82,7 +82,7 @@ public class Main extends Activity {
 
     /**
      * Entry point. It records itself in LogicFace, initialises LogicFace, sets the layout and
-     * starts the splash animations; their chain ends in START_APPLOG, which goes on to LogoActivity.
+     * starts the splash animations; their chain ends in START_LOGO, which goes on to LogoActivity.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class Main extends Activity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mainHander.sendEmptyMessage(START_APPLOG);
+                mainHandler.sendEmptyMessage(START_LOGO);
             }
         });
         imageview_logo = (ImageView) findViewById(R.id.imageView_logo);
@@ -162,7 +162,7 @@ public class Main extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The 200 ms pause comes between the logo disappearing and the intro appearing.
-                mainHander.sendEmptyMessageDelayed(SHOW_ANIMATION, 200);
+                mainHandler.sendEmptyMessageDelayed(SHOW_ANIMATION, 200);
             }
         });
         showAnimation.setAnimationListener(new AnimationListener() {
@@ -177,7 +177,7 @@ public class Main extends Activity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The intro stays on screen for 500 ms before the whole layout is hidden.
-                mainHander.sendEmptyMessageDelayed(ACTIVITY_HIDE, 500);
+                mainHandler.sendEmptyMessageDelayed(ACTIVITY_HIDE, 500);
             }
         });
         relativeMain.startAnimation(activityshowAnimation);

@@ -40,7 +40,7 @@ public class AppStartTest {
 		TestSupport.idle(1500);
 		CircleActivity home = TestSupport.follow(logo);
 		assertEquals(1, home.getIntent().getIntExtra("kind", 0));
-		assertNotNull(home.cicle);
+		assertNotNull(home.circleView);
 		assertNotNull(home.findViewById(R.id.search));
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -97,7 +97,7 @@ public class DialAndSoundTest {
 		long t = SystemClock.uptimeMillis();
 		float x = (float) (FusionField.screenW / 2 + r * Math.cos(Math.toRadians(deg)));
 		float y = (float) (FusionField.screenH / 2 + r * Math.sin(Math.toRadians(deg)));
-		a.cicle.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+		a.circleView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
 	/** Waits for the dial's pick and opens the screen it starts. */
@@ -125,9 +125,9 @@ public class DialAndSoundTest {
 
 	/** The surface is made anew when the home screen shows again. */
 	private static void showAgain(CircleActivity a) {
-		SurfaceHolder h = a.cicle.getHolder();
-		a.cicle.surfaceDestroyed(h);
-		a.cicle.surfaceCreated(h);
+		SurfaceHolder h = a.circleView.getHolder();
+		a.circleView.surfaceDestroyed(h);
+		a.circleView.surfaceCreated(h);
 	}
 
 	private static boolean hasAd(CircleActivity a) {

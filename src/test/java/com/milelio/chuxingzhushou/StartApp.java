@@ -25,7 +25,7 @@ public class StartApp {
 		TextView address = (TextView) home.findViewById(R.id.address);
 		TestSupport.waitFor(() -> !"milelio".equals(address.getText().toString()));
 		System.out.println("Home screen: " + home.getClass().getSimpleName() + " kind "
-				+ home.getIntent().getIntExtra("kind", 0) + ", dial " + home.cicle.getClass().getSimpleName());
+				+ home.getIntent().getIntExtra("kind", 0) + ", dial " + home.circleView.getClass().getSimpleName());
 		print(home.getWindow().getDecorView(), "  ");
 	}
 

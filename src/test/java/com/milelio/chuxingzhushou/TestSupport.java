@@ -67,7 +67,7 @@ public class TestSupport {
 		LogicFace.soundplayer = null;
 		LogicFace.addressList.clear();
 		LogicFace.ars.clear();
-		LogicFace.isRested = false;
+		LogicFace.isResetShown = false;
 		LogicFace.addressBean = new AddressBean();
 		LogicFace.targetAddressBean = new AddressBean();
 		ListAdapter.shouldShow = ListAdapter.isDetailShow = ListAdapter.isShowed = false;

@@ -45,8 +45,7 @@ public class AboutActivity extends BaseActivity implements AdapterView.OnItemCli
 		// Only on screens taller than 455 is the strip fixed to 75, in pixels, since layout-param
 		// height is in pixels.
 		if (FusionField.screenH > 455F) {
-			int i = 75;
-			appList.getLayoutParams().height = i;
+			appList.getLayoutParams().height = 75;
 		}
 	}
 

@@ -113,21 +113,21 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 			LogicFace.soundplayer.Play("single");
 			if(isSearchShow){
 				isSearchShow = false;
-				Tools.hidekeyboard();
+				Tools.hideKeyboard();
 				// The hide is posted 300 ms after the keyboard is dismissed rather than run at
 				// once.
-				measureHandler.sendEmptyMessageDelayed(2, 300);
+				hideBarHandler.sendEmptyMessageDelayed(2, 300);
 			}
 			break;
 		case R.id.imagebutton_location:
 			LogicFace.soundplayer.Play("single");
-			String keyString1 = editText_location.getText().toString();
+			String locationString = editText_location.getText().toString();
 			// An empty input starts a device location lookup instead of an address request.
-			if("".equals(keyString1)){
-				LogicFace.initLoctionInfo(ca);
+			if("".equals(locationString)){
+				LogicFace.initLocationInfo(ca);
 			}else{
 				// 修改historyList后重新刷新适配器
-				GetAddressLogic.getInstance().resetList(keyString1);
+				GetAddressLogic.getInstance().resetList(locationString);
 				// resetList changes LogicFace.addressList, so the adapter is pointed at it again
 				// before the refresh.
 				historyAdapter.setList(LogicFace.addressList);
@@ -135,13 +135,13 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 				// Registered again before each request so the reply reaches this msgHandler.
 				GetAddressLogic.getInstance().registerHandler(msgHandler);
 				GetAddressLogic.getInstance().initProgressDialog(ca);
-				GetAddressLogic.getInstance().sendGetAddressRequest(keyString1);
+				GetAddressLogic.getInstance().sendGetAddressRequest(locationString);
 			}
 			
-			Tools.hidekeyboard();
+			Tools.hideKeyboard();
 			// The location bar hides 200 ms later; hideLocationBar dismisses the keyboard again
 			// itself.
-			measureHandler.sendEmptyMessageDelayed(1, 200);
+			hideBarHandler.sendEmptyMessageDelayed(1, 200);
 			break;
 		case R.id.imagebutton_search:
 			LogicFace.soundplayer.Play("single");
@@ -163,11 +163,11 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 	
 	public void showLocationBar(){
 		isLocationChangeShow = true;
-		Animation animation3 = AnimationUtils.loadAnimation(ca, R.anim.fade_show);
+		Animation fadeShow = AnimationUtils.loadAnimation(ca, R.anim.fade_show);
     	bgToumingRelativeLayout.clearAnimation();
-		bgToumingRelativeLayout.setAnimation(animation3);
+		bgToumingRelativeLayout.setAnimation(fadeShow);
 		relativeLayout_change.clearAnimation();
-		relativeLayout_change.setAnimation(animation3);
+		relativeLayout_change.setAnimation(fadeShow);
     	// The city bar stays hidden while an overlay is open; both hide methods restore it.
     	linearLayout_citybar.setVisibility(View.INVISIBLE);
 		editText_location.setText("");//清空输入条
@@ -180,11 +180,11 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 	
 	public void showSearchBar(){
 		isSearchShow = true;
-		Animation animation2 = AnimationUtils.loadAnimation(ca, R.anim.fade_show);
+		Animation fadeShow = AnimationUtils.loadAnimation(ca, R.anim.fade_show);
     	bgToumingRelativeLayout.clearAnimation();
-		bgToumingRelativeLayout.setAnimation(animation2);
+		bgToumingRelativeLayout.setAnimation(fadeShow);
 		relativeLayout_search.clearAnimation();
-		relativeLayout_search.setAnimation(animation2);
+		relativeLayout_search.setAnimation(fadeShow);
 		linearLayout_citybar.setVisibility(View.INVISIBLE);
 		editText_search.setText("");//清空查找条
 		//把焦点定位到查找输入框并且弹出输入法。
@@ -195,7 +195,7 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 	}
 
 	
-	public Handler measureHandler = new Handler(){
+	public Handler hideBarHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
@@ -210,7 +210,7 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 	};
 	
 	public void hideSearchBar(){
-		Tools.hidekeyboard();
+		Tools.hideKeyboard();
 		hideView(relativeLayout_search);
     	hideView(bgToumingRelativeLayout);
 		//让cityBar显示出来
@@ -224,9 +224,9 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 	 */
 	private void hideView(final View view){
 		view.clearAnimation();
-		Animation animation1 = AnimationUtils.loadAnimation(ca, R.anim.fade_hide);
-		view.setAnimation(animation1);
-		animation1.setAnimationListener(new Animation.AnimationListener() {
+		Animation fadeHide = AnimationUtils.loadAnimation(ca, R.anim.fade_hide);
+		view.setAnimation(fadeHide);
+		fadeHide.setAnimationListener(new Animation.AnimationListener() {
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -247,7 +247,7 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 	}
 	
 	public void hideLocationBar(){
-		Tools.hidekeyboard();
+		Tools.hideKeyboard();
 		hideView(relativeLayout_change);
     	hideView(bgToumingRelativeLayout);
     	//让cityBar显示出来
@@ -259,7 +259,7 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 		// This runs only while the marker text is still shown, so an address already set is not
 		// overwritten.
 		if("milelio".equals(address.getText().toString())){
-			LogicFace.initLoctionInfo(ca);
+			LogicFace.initLocationInfo(ca);
 			if (LogicFace.addressBean.address != null) {
 				address.setText(LogicFace.addressBean.address);
 			}
@@ -289,8 +289,8 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 		GetAddressLogic.getInstance().registerHandler(msgHandler);
 		GetAddressLogic.getInstance().initProgressDialog(ca);
 		GetAddressLogic.getInstance().sendGetAddressRequest(keyString);
-		Tools.hidekeyboard();
-		measureHandler.sendEmptyMessageDelayed(1, 200);
+		Tools.hideKeyboard();
+		hideBarHandler.sendEmptyMessageDelayed(1, 200);
 	}
 	
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -323,9 +323,9 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 						toast.show();
 					}
 				} else {
-					// A good address clears isRested, so the next reset error shows the
+					// A good address clears isResetShown, so the next reset error shows the
 					// connection-reset tip again.
-					LogicFace.isRested = false;
+					LogicFace.isResetShown = false;
 					LogicFace.addressBean = tempAddressBean;
 					address.setText(LogicFace.addressBean.address);
 				}
@@ -336,10 +336,10 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 					// For 500 and 520, obj must be a String error text; any other type throws
 					// here.
 					String errorString = (String)object;
-					// On a "reset" error, the first one shows connection_reset and sets isRested.
+					// On a "reset" error, the first one shows connection_reset and sets isResetShown.
 					// Later ones show trylater until a successful address clears the flag.
 					if(errorString.indexOf("reset")!=-1){
-						if(LogicFace.isRested){
+						if(LogicFace.isResetShown){
 							toast.cancel();
 							toast.setText(R.string.trylater);
 							toast.show();
@@ -347,7 +347,7 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 							toast.cancel();
 							toast.setText(R.string.connection_reset);
 							toast.show();
-							LogicFace.isRested = true;
+							LogicFace.isResetShown = true;
 						}
 					}else{
 						toast.cancel();
@@ -377,7 +377,7 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 				String keyString = editText_location.getText().toString();
 				
 				if("".equals(keyString)){
-					LogicFace.initLoctionInfo(ca);
+					LogicFace.initLocationInfo(ca);
 				}else{
 					// 修改historyList后重新刷新适配器
 					GetAddressLogic.getInstance().resetList(keyString);
@@ -387,8 +387,8 @@ public class AnimationBar implements View.OnClickListener, AdapterView.OnItemCli
 					GetAddressLogic.getInstance().initProgressDialog(ca);
 					GetAddressLogic.getInstance().sendGetAddressRequest(keyString);
 				}
-				Tools.hidekeyboard();
-				measureHandler.sendEmptyMessageDelayed(1, 200);
+				Tools.hideKeyboard();
+				hideBarHandler.sendEmptyMessageDelayed(1, 200);
 				return true;
 			}
 			return false;

@@ -56,7 +56,7 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 
 	private Camera camera;
 	private SurfaceHolder surfaceHolder;
-	private SurfaceView surfaceView1;
+	private SurfaceView surfaceView;
 
 	/**
 	 * 布局相关的
@@ -105,16 +105,16 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 		 * surfaceview的初始化
 		 */
 
-		surfaceView1 = (SurfaceView) findViewById(R.id.surfaceView1);
+		surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
 
 		// The view is sized with height and width swapped, so the preview fills a landscape screen
 		// while the metrics come from portrait.
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) surfaceView1.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
 		params.width = LogicFace.screenHeight;
 		params.height = LogicFace.screenWidth;
-		surfaceView1.setLayoutParams(params);
+		surfaceView.setLayoutParams(params);
 
-		surfaceHolder = surfaceView1.getHolder();// 获取holder
+		surfaceHolder = surfaceView.getHolder();// 获取holder
 		// Push buffers let the camera feed the surface directly; the camera preview needs this on
 		// older platform versions.
 		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
@@ -254,13 +254,13 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 		int count = ars.size();
 
 		for (int i = 0; i < count; i++) {
-			ListItem temp = ars.get(i);
+			ListItem item = ars.get(i);
 			// 计算角度
-			double ang = getAngle(LogicFace.addressBean, temp.latitude, temp.longitude);
+			double ang = getAngle(LogicFace.addressBean, item.latitude, item.longitude);
 			// 保存角度
 			ArBean bean = new ArBean();
 			bean.angles = ang;
-			bean.item = temp;
+			bean.item = item;
 			// 保存路径与角度的关系
 			beans.add(bean);
 		}
@@ -407,7 +407,6 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 			// 路标角度
 			ang = bean.angles;
 
-			// 算法X:
 			if ((origin - radius) < 0) {
 				if ((360.00 - ang) <= Math.abs(origin - radius)) {
 					tempArBean.angles = ang - (360 - Math.abs(origin - radius));
@@ -420,7 +419,7 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 
 				} else {
 					if (body.findViewById(i) != null) {
-						body.removeView(body.findViewById((Integer) i));
+						body.removeView(body.findViewById(i));
 					}
 				}
 			} else {
@@ -437,7 +436,7 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 				} else {// 当用于显示超出范围时 去掉（点击后返回没有去掉）
 
 					if (body.findViewById(i) != null) {
-						body.removeView(body.findViewById((Integer) i));
+						body.removeView(body.findViewById(i));
 					}
 				}
 
@@ -465,7 +464,7 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 
 		LogicFace.soundplayer.Play("single");
 		currentView = v;
-		final ListItem kml = ((ViewHolder) currentView.getTag()).listItem;
+		final ListItem item = ((ViewHolder) currentView.getTag()).listItem;
 
 		// The response arrives on shopHandler; currentView must still be the label that was tapped
 		// when it does.
@@ -473,15 +472,14 @@ public class ArActivity extends BaseActivity implements SurfaceHolder.Callback, 
 
 		SearchListLogic.getInstance().initProgressDialog(this);
 
-		SearchListLogic.getInstance().sendShopRequest(kml.reference);
+		SearchListLogic.getInstance().sendShopRequest(item.reference);
 	}
 
 	private Handler shopHandler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
-			Object obj = msg.obj;
-			JSONObject json = (JSONObject) obj;
+			JSONObject json = (JSONObject) msg.obj;
 			// Only the statuses OK and REQUEST_DENIED open the detail page; any other status does
 			// nothing.
 			if (json.has("status")) {

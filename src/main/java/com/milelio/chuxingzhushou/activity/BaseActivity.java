@@ -68,8 +68,6 @@ public abstract class BaseActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean result = false;
-
 		System.gc();
 
 		// 声音关闭或锁屏时屏蔽音量键
@@ -94,8 +92,7 @@ public abstract class BaseActivity extends Activity {
 			}
 		}
 
-		result = super.onKeyDown(keyCode, event);
-		return result;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onDestroy() {
@@ -111,9 +108,7 @@ public abstract class BaseActivity extends Activity {
 
 			if (LogicFace.soundplayer != null) {
 				LogicFace.soundplayer.onLockScreen = true;
-				if (LogicFace.soundplayer != null) {
-					LogicFace.soundplayer.ReleaseSrc();
-				}
+				LogicFace.soundplayer.ReleaseSrc();
 			}
 			android.os.Process.killProcess(android.os.Process.myPid());
 		}

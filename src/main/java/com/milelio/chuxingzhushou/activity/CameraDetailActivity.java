@@ -103,9 +103,9 @@ public class CameraDetailActivity extends BaseActivity implements View.OnClickLi
 		LogicFace.soundplayer.Play("single");
 		if (v.getId() == R.id.btn_favorite) {
 			// 添加到收藏夹并保存数据到数据源
-			boolean isError = FavoriteLogic.getInstance().addFavorite(item);
+			boolean isAdded = FavoriteLogic.getInstance().addFavorite(item);
 			// Both results show the same message.
-			if (!isError) {
+			if (!isAdded) {
 				toast.setText(R.string.has_collection);
 				toast.show();
 			} else {

@@ -42,7 +42,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 	
 	private AnimationBar animationBar;
 	
-	public CircleView cicle;
+	public CircleView circleView;
 
 	/**
 	 * Static, so it is shared by every CircleActivity instance in the process.
@@ -208,7 +208,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 		}
 		// Every layout used here is expected to contain R.id.cv and R.id.adsdkContent1; otherwise
 		// these lookups return null and addView fails.
-		cicle = (CircleView) findViewById(R.id.cv);
+		circleView = (CircleView) findViewById(R.id.cv);
 		
 		layout = (RelativeLayout)findViewById(R.id.adsdkContent1);
 		mAdView = new AdView(this, "http://zentabex.com/request","YOUR_ADSDK_APP_ID", true, true);
@@ -422,15 +422,14 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back closes whichever bar is open, checking the location bar first; the key is then
 		// consumed.
-		boolean bool=true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (animationBar != null && animationBar.isLocationChangeShow) {
 				animationBar.hideLocationBar();
-				return bool;
+				return true;
 			} 
 			else if (animationBar != null && animationBar.isSearchShow) {
 				animationBar.hideSearchBar();
-				return bool;
+				return true;
 			} 
 		} 
 		else if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_SEARCH) {
@@ -438,27 +437,26 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 			// location, 2 for search) to the bar's handler, giving the keyboard time to close
 			// first.
 			if (animationBar != null && animationBar.isLocationChangeShow) {
-				Tools.hidekeyboard();
-				animationBar.measureHandler.sendEmptyMessageDelayed(1, 200);
-				return bool;
+				Tools.hideKeyboard();
+				animationBar.hideBarHandler.sendEmptyMessageDelayed(1, 200);
+				return true;
 			}
 			else if (animationBar != null && animationBar.isSearchShow) {
-				Tools.hidekeyboard();
-				animationBar.measureHandler.sendEmptyMessageDelayed(2, 300);
-				return bool;
+				Tools.hideKeyboard();
+				animationBar.hideBarHandler.sendEmptyMessageDelayed(2, 300);
+				return true;
 			}
 		}
 		// no bar open: let the default handling take the key
-		bool=super.onKeyDown(keyCode, event);
-		return bool;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	
     @Override
     protected void onDestroy() {
     	// The circle view and the ad view are released before super.onDestroy.
-    	if(cicle!=null)
-    		cicle.clear();
+    	if(circleView!=null)
+    		circleView.clear();
     	 if (mAdView != null) {
 			mAdView.release();
 		}

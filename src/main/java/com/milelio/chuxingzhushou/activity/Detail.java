@@ -51,7 +51,7 @@ public class Detail implements View.OnClickListener {
 	private TextView textView_tel;
 	private Activity hostActivity;
 	private ListItem listItem;
-	String phoneNumber1;
+	String phoneNumber;
 	private int show_x, show_y;
 	private Handler handler;
 	private Toast toast;
@@ -151,7 +151,7 @@ public class Detail implements View.OnClickListener {
 	 */
 	public void initData(ListItem listItem, int position, String phoneNumber) {
 		this.listItem = listItem;
-		this.phoneNumber1 = phoneNumber;
+		this.phoneNumber = phoneNumber;
 		// Only positions 0 to 29 get a numbered mark image. Higher positions hide the mark.
 		if (position <= 29) {
 			imageView_mark.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class Detail implements View.OnClickListener {
 		textView_name.setText(listItem.name);
 		textView_addressqu.setText(listItem.address_qu);
 		textView_addresslu.setText(listItem.address_lu);
-		// When there is no number the placeholder text is shown. phoneNumber1 stays null, which
+		// When there is no number the placeholder text is shown. phoneNumber stays null, which
 		// later stops the call dialog.
 		if (phoneNumber == null) {
 			textView_tel.setText(hostActivity.getResources().getString(R.string.nophone));
@@ -203,8 +203,8 @@ public class Detail implements View.OnClickListener {
 	public void showDetail() {
 		// Listeners are registered again because hideDetail made every control unclickable.
 		registerListener();
-		show_x = (int) relativeLayout_detail.getLeft();
-		show_y = (int) relativeLayout_detail.getTop();
+		show_x = relativeLayout_detail.getLeft();
+		show_y = relativeLayout_detail.getTop();
 		// Slides the panel up from screenH to its own top in 200 ms. Fill-after keeps it at the
 		// end position.
 		TranslateAnimation translateAnimation = new TranslateAnimation(show_x,
@@ -266,9 +266,9 @@ public class Detail implements View.OnClickListener {
 			break;
 		case R.id.relativelayout_tel:
 			String telString= textView_tel.getText().toString();
-			// The check uses phoneNumber1, not the text, because the text holds a placeholder when
+			// The check uses phoneNumber, not the text, because the text holds a placeholder when
 			// there is no number. Dashes are removed before dialing.
-			if (phoneNumber1 != null) {
+			if (phoneNumber != null) {
 				telString = telString.replaceAll("-", "");
 				DialogUtil.confirmDialogTel(hostActivity, hostActivity.getResources().getText(R.string.tel)
 						+ telString, telString);

@@ -46,8 +46,7 @@ public class FavoriteActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				itemArrayList = (ArrayList<ListItem>) FavoriteLogic
-						.getInstance().getData();
+				itemArrayList = FavoriteLogic.getInstance().getData();
 				if (itemArrayList.size() == 0) {
 					textView_tip.setVisibility(View.VISIBLE);
 				}
@@ -118,8 +117,7 @@ public class FavoriteActivity extends BaseActivity implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				itemArrayList = (ArrayList<ListItem>) FavoriteLogic
-						.getInstance().getData();
+				itemArrayList = FavoriteLogic.getInstance().getData();
 				animHandler.sendEmptyMessage(1);
 			}
 

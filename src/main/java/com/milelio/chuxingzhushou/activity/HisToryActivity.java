@@ -69,9 +69,8 @@ public class HisToryActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Class<SearchListActivity> activityClass = SearchListActivity.class;
 		String value = (String) adapter.getItem(position);
-		IntentUtils.pageForwardWithParameter(this, activityClass, "key", value);
+		IntentUtils.pageForwardWithParameter(this, SearchListActivity.class, "key", value);
 
 	}
 

@@ -20,7 +20,7 @@ public class LogoActivity extends Activity {
 	 * Runs once, one second after onCreate. It opens CircleActivity with kind 1 for Chinese and 11
 	 * otherwise, then finishes so back cannot return here.
 	 */
-	public Handler logoHander = new Handler() {
+	public Handler logoHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			LogicFace.listCount--;
 			if (FusionField.isChinese) {
@@ -44,7 +44,7 @@ public class LogoActivity extends Activity {
 		} else {
 			setContentView(R.layout.logo_en);
 		}
-		logoHander.sendEmptyMessageDelayed(0, 1000);
+		logoHandler.sendEmptyMessageDelayed(0, 1000);
 	}
 
 	@Override

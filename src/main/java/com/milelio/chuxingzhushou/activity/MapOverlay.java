@@ -28,12 +28,12 @@ class MapOverlay extends Overlay{
 	 * top. Only indices 0 to 29 get a marker.
 	 */
 	public Vector<CustomPoint> init(String data){
-		Vector<CustomPoint> temp = new Vector<CustomPoint>();
+		Vector<CustomPoint> points = new Vector<CustomPoint>();
 
-		String[] data_temp = Tools.getArray(data);
-		int size = data_temp.length;
+		String[] entries = Tools.getArray(data);
+		int size = entries.length;
 		for (int i = size - 1; i >= 0; i--) {
-			String info = data_temp[i];
+			String info = entries[i];
 			if (i <= 29) {
 				Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), Tools
 						.getImage("mark" + i));
@@ -46,10 +46,10 @@ class MapOverlay extends Overlay{
 				custom.lat = lat;
 				custom.lon = lon;
 				custom.gp = getGeoPoint(custom.lat, custom.lon);
-				temp.add(custom);
+				points.add(custom);
 			}
 		}
-		return temp;
+		return points;
 	}
 	
 	private GeoPoint getGeoPoint(Double lat, Double lon) {

@@ -101,9 +101,9 @@ public class MapView extends Activity
         });
         model = getIntent().getStringExtra("model");
         
-        String loading = getResources().getString(R.string.loading).toString();
-        String from = getResources().getString(R.string.from).toString();
-        String to = getResources().getString(R.string.to).toString();
+        String loading = getResources().getString(R.string.loading);
+        String from = getResources().getString(R.string.from);
+        String to = getResources().getString(R.string.to);
         String fromAddress = LogicFace.addressBean.address;
         if (fromAddress == null) 
         {

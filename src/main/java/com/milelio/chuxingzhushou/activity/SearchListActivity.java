@@ -174,10 +174,10 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 		if (position != 0)
 		{
 			currentPosition = position;
-			ListItem kml = itemArrayList.get(position - 1);
+			ListItem item = itemArrayList.get(position - 1);
 			SearchListLogic.getInstance().registerHandler(shopHandler);
 			SearchListLogic.getInstance().initProgressDialog(this);
-			SearchListLogic.getInstance().sendShopRequest(kml.reference);
+			SearchListLogic.getInstance().sendShopRequest(item.reference);
 		}
 	}
 	
@@ -383,7 +383,7 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
 			}
 			// 重置标志
 			SearchListLogic.getInstance().closeProgressDialog();
-			LogicFace.isRested = false;
+			LogicFace.isResetShown = false;
 			super.handleMessage(msg);
 		}
 	};
@@ -488,9 +488,8 @@ public class SearchListActivity extends BaseActivity implements AdapterView.OnIt
         @Override
         public void handleMessage(android.os.Message msg)
         {
-            Object o = msg.obj;
             // msg.obj must be a JSONObject; a null or other object throws here.
-            JSONObject jo = (JSONObject)o;
+            JSONObject jo = (JSONObject) msg.obj;
             if(jo.has("status"))
             {
                 try

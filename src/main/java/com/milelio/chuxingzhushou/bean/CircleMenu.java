@@ -695,11 +695,9 @@ public class CircleMenu {
         if (isLegal(x, y)) {
             Vector<Float> data = new Vector<Float>();
             for (CircleMenuItem item : items) {
-                float temp_x = item.x;
-                float temp_y = item.y;
                 // Math.abs before squaring has no effect on the result; the square is already
                 // non-negative.
-                float result = (Math.abs(x - temp_x) * Math.abs(x - temp_x)) + (Math.abs(y - temp_y) * Math.abs(y - temp_y));
+                float result = (Math.abs(x - item.x) * Math.abs(x - item.x)) + (Math.abs(y - item.y) * Math.abs(y - item.y));
                 data.add(result);
             }
             return Tools.getMinIndex(data);
@@ -713,8 +711,8 @@ public class CircleMenu {
      * larger than radius_max, this is never true; both are 0 before add with a valid kind.
      */
     public boolean isLegal(float x, float y) {
-        float temp = (Math.abs(x - cen_x) * Math.abs(x - cen_x)) + (Math.abs(y - cen_y) * Math.abs(y - cen_y));
-        return temp >= radius * radius && temp <= radius_max * radius_max;
+        float distanceSquared = (Math.abs(x - cen_x) * Math.abs(x - cen_x)) + (Math.abs(y - cen_y) * Math.abs(y - cen_y));
+        return distanceSquared >= radius * radius && distanceSquared <= radius_max * radius_max;
     }
 
     // Shortest rotation (positive or negative) to bring index to the position of currIndex
@@ -748,8 +746,8 @@ public class CircleMenu {
      * 点击的点是否在内圆内
      */
     public boolean isInCircle(float x, float y) {
-        float temp = (Math.abs(x - cen_x) * Math.abs(x - cen_x)) + (Math.abs(y - cen_y) * Math.abs(y - cen_y));
-        return temp < radius * radius;
+        float distanceSquared = (Math.abs(x - cen_x) * Math.abs(x - cen_x)) + (Math.abs(y - cen_y) * Math.abs(y - cen_y));
+        return distanceSquared < radius * radius;
     }
 
     /**
@@ -757,12 +755,12 @@ public class CircleMenu {
      * before getIndex, which reads that stored value.
      */
     public float getDegree(float data) {
-        float temp = 360 / count;
+        float step = 360 / count;
         // Example: count 8 gives a 45 step. data 100 gives 100 / 45 = 2.22, which rounds to 2, so
         // the result is 90. data -112 gives -2.49, which rounds to -2, so the result is -90.
         // Math.round rounds halves upward: 2.5 becomes 3 and -2.5 becomes -2.
-        float need = temp * (Math.round(data / temp));
-        index = Math.round(data / temp);
+        float need = step * (Math.round(data / step));
+        index = Math.round(data / step);
         return need;
     }
 

@@ -67,7 +67,7 @@ public class LogicFace {
 	/**
 	 * 是否已提示过连接被重置
 	 */
-	public static boolean isRested = false;
+	public static boolean isResetShown = false;
 
 	/**
 	 * 首页显示地址的文本框
@@ -108,7 +108,7 @@ public class LogicFace {
 	/**
 	 * 取设备当前位置，并查询其地址
 	 */
-	public static void initLoctionInfo(Activity activity) {
+	public static void initLocationInfo(Activity activity) {
 		final LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 		Location location = null;
 		try {

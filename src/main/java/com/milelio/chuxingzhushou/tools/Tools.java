@@ -61,7 +61,7 @@ public class Tools {
 		return info != null && info.isConnected();
 	}
 
-	public static void hidekeyboard() {
+	public static void hideKeyboard() {
 		Activity activity = LogicFace.currentActivity;
 		View view = activity == null ? null : activity.getCurrentFocus();
 		if (view != null) {

@@ -53,20 +53,20 @@ public class CircleView extends SurfaceView implements SurfaceHolder.Callback, R
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.CircleView, defStyle, 0);
 		activity = (CircleActivity) context;
-		// The centre comes from styleable attributes 0 and 1, which are fractions of the screen
-		// size.
-		x_center = FusionField.screenW * a.getFloat(0, 0);
+		// The centre comes from the center_x and center_y attributes, which are fractions of the
+		// screen size.
+		x_center = FusionField.screenW * a.getFloat(R.styleable.CircleView_center_x, 0);
 		// When the screen is 480 wide, the height is taken as 800 minus the status bar, not
 		// screenH.
 		if (FusionField.screenW==480) {
 			// 得到的是真实的屏幕高度（不包括最上面的任务栏）
-			y_center = (800-Tools.getStatusHeight()) * a.getFloat(1, 0);
+			y_center = (800-Tools.getStatusHeight()) * a.getFloat(R.styleable.CircleView_center_y, 0);
 		}else {
-			y_center = FusionField.screenH * a.getFloat(1, 0);
+			y_center = FusionField.screenH * a.getFloat(R.styleable.CircleView_center_y, 0);
 		}
-		// Attribute 2 picks the dial set loaded in init(). Kind 0 or any kind not listed loads no
+		// The kind attribute picks the dial set loaded in init(). Kind 0 or any kind not listed loads no
 		// bitmaps and creates no menu.
-		kind = a.getInt(2, 0);
+		kind = a.getInt(R.styleable.CircleView_kind, 0);
 		a.recycle();
 		// init() needs x_center and y_center already set, because initMenu and the top-left offset
 		// both read them.
@@ -486,8 +486,8 @@ public class CircleView extends SurfaceView implements SurfaceHolder.Callback, R
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int format, int arg2,
-			int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width,
+			int height) {
 
 	}
 
@@ -569,7 +569,7 @@ public class CircleView extends SurfaceView implements SurfaceHolder.Callback, R
 				}
 				// Only the circle is drawn inside the rotation. restore() runs before the menu
 				// bitmap is drawn, so the menu overlay stays upright on top.
-				canvas.rotate(degrees, (float) x_center, (float) y_center);
+				canvas.rotate(degrees, x_center, y_center);
 				if (circle != null) {
 					canvas.drawBitmap(circle, x, y, paint);
 					canvas.restore();
