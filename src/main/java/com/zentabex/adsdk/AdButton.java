@@ -38,18 +38,14 @@ public class AdButton  extends ImageView {
 					DisplayMetrics metrics = activity.getResources().getDisplayMetrics();  
 					int width = bm.getWidth();
 					int height = bm.getHeight();
-					int newWidth;int newHeight;
 					// Treats the asset's pixel size as dp, so at 2.0 density a 40x40 image becomes
 					// 80x80.
-					int top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width,  metrics);
-					newWidth = top;
-					int bottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,  metrics);
-					newHeight = bottom;
+					int newWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width,  metrics);
+					int newHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,  metrics);
 					// Rescales only when density changes the size, so at 1.0 density the decoded
 					// bitmap is used as is.
 					if(newWidth!=width||newHeight!=height){
-						Bitmap b =  null;
-						b = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
+						Bitmap b = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
 						setImageBitmap(b);
 					}else{
 						setImageBitmap(bm);
@@ -90,14 +86,10 @@ public class AdButton  extends ImageView {
 				DisplayMetrics metrics = activity.getResources().getDisplayMetrics();  
 				int width = bm.getWidth();
 				int height = bm.getHeight();
-				int newWidth;int newHeight;
-				int top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width,  metrics);
-				newWidth = top;
-				int bottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,  metrics);
-				newHeight = bottom;
+				int newWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width,  metrics);
+				int newHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, height,  metrics);
 				if(newWidth!=width||newHeight!=height){
-					Bitmap b =  null;
-					b = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
+					Bitmap b = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
 					setImageBitmap(b);
 				}else{
 					setImageBitmap(bm);
@@ -117,10 +109,9 @@ public class AdButton  extends ImageView {
 		final 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		// The screen width and height (less 50 px) are passed to the drag listener as its bounds.
-		final int hieght = metrics.widthPixels;
-		int wid = metrics.heightPixels-50;
-		final int width = wid;
-		this.setOnTouchListener(new AdButtonDragListener(this, adManager,hieght,width));
+		final int width = metrics.widthPixels;
+		final int height = metrics.heightPixels-50;
+		this.setOnTouchListener(new AdButtonDragListener(this, adManager,width,height));
 		
 
 
@@ -136,9 +127,9 @@ public class AdButton  extends ImageView {
 		if (v != null) {
 			int count = v.getChildCount();
 			for (int i=count-1; i>=0; i--) {
-				View view = ((View) v.getChildAt(i));
+				View view = v.getChildAt(i);
 				if (view instanceof AdButton) {
-					v.removeView((View) v.getChildAt(i));					
+					v.removeView(v.getChildAt(i));					
 				}
 			}
 		}

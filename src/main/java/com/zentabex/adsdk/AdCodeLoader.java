@@ -31,8 +31,8 @@ public class AdCodeLoader {
 		this.serverUrl = url;
 		final HttpClient httpClient = new DefaultHttpClient();
 		StringBuilder getResponse = new StringBuilder();
-		String[] result = serverUrl.split("/");
-		String getUrl = result[0] + "//" + result[2] + "/getadcode";
+		String[] urlParts = serverUrl.split("/");
+		String getUrl = urlParts[0] + "//" + urlParts[2] + "/getadcode";
 		HttpGet get = new HttpGet(getUrl);
 		try {
 			HttpResponse httpResponse = httpClient.execute(get);

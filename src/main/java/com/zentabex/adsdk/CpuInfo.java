@@ -98,9 +98,6 @@ public class CpuInfo {
 			// Limit 2 splits only at the first colon, so a value that itself holds colons comes
 			// back whole.
 			parts = firstLine.split(":\\s+", 2);
-			for (int i = 0; i < parts.length; i++) {
-
-			}
 			return parts.length > 1 ? parts[1] : null;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

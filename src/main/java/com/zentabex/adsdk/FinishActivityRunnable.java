@@ -1,5 +1,7 @@
 package com.zentabex.adsdk;
 
+import android.app.Activity;
+
 /**
  * Finishes the task's outer activity with a result code.
  */
@@ -15,8 +17,7 @@ class FinishActivityRunnable
 
   public void run()
   {
-    // -1 is Activity.RESULT_OK.
-    this.task.outerActivity.setResult(-1);
+    this.task.outerActivity.setResult(Activity.RESULT_OK);
     this.task.outerActivity.finish();
   }
 }

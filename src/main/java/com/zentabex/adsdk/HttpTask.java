@@ -21,13 +21,13 @@ public abstract class HttpTask {
 	InputStream inputStream;
 
 	@SneakyThrows
-	public Object execute(AdRequest params) {
+	public Object execute(AdRequest request) {
 
 		Object obj = null;
 		// A non-null inputStream skips the network entirely; subclasses decide what the cached
 		// read returns.
 		if (inputStream == null) {
-			String url = params.toString();
+			String url = request.toString();
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			// Socket read and connect timeouts are each 10000 ms, so a stalled server fails the
 			// call after about ten seconds per phase.
@@ -36,7 +36,7 @@ public abstract class HttpTask {
 			HttpConnectionParams.setConnectionTimeout(httpClient.getParams(),
 					10000);
 			HttpProtocolParams.setUserAgent(httpClient.getParams(),
-					params.getUserAgent());
+					request.getUserAgent());
 			HttpGet get = new HttpGet(url);
 			HttpResponse httpResponse = null;
 			try {

@@ -17,8 +17,8 @@ class InternalCompletionListener
 
   public void onCompletion(MediaPlayer mp)
   {
-    this.videoSurfaceView.currentState = 5;
-    this.videoSurfaceView.targetState = 5;
+    this.videoSurfaceView.currentState = VideoSurfaceView.STATE_PLAYBACK_COMPLETED;
+    this.videoSurfaceView.targetState = VideoSurfaceView.STATE_PLAYBACK_COMPLETED;
     if (this.videoSurfaceView.controller != null) {
       // show(0) keeps the controller visible with no timeout.
       this.videoSurfaceView.controller.show(0);

@@ -17,8 +17,8 @@ class InternalErrorListener
 
   public boolean onError(MediaPlayer mp, int framework_err, int impl_err)
   {
-    this.videoSurfaceView.currentState = -1;
-    this.videoSurfaceView.targetState = -1;
+    this.videoSurfaceView.currentState = VideoSurfaceView.STATE_ERROR;
+    this.videoSurfaceView.targetState = VideoSurfaceView.STATE_ERROR;
 
     if (this.videoSurfaceView.controller != null) {
       this.videoSurfaceView.controller.release();

@@ -18,7 +18,7 @@ class InternalPreparedListener
 
   public void onPrepared(MediaPlayer mp)
   {
-    this.videoSurfaceView.currentState = 2;
+    this.videoSurfaceView.currentState = VideoSurfaceView.STATE_PREPARED;
 
     if (this.videoSurfaceView.preparedListener != null) {
       this.videoSurfaceView.preparedListener.onPrepared(this.videoSurfaceView.mediaPlayer);
@@ -36,7 +36,7 @@ class InternalPreparedListener
       this.videoSurfaceView.adjustSurfaceSize();
       // Starts only if start() was requested earlier. Otherwise, a paused mid-video state shows
       // the controller indefinitely.
-      if (this.videoSurfaceView.targetState == 3) {
+      if (this.videoSurfaceView.targetState == VideoSurfaceView.STATE_PLAYING) {
         this.videoSurfaceView.start();
       }
       else if ((!this.videoSurfaceView.isPlaying()) && ((seekToPosition != 0) || (this.videoSurfaceView.getCurrentPosition() > 0)) && (this.videoSurfaceView.controller != null))

@@ -19,7 +19,7 @@ class ProgressPollerRunnable
   public void run()
   {
 	  do {
-      if ((this.videoSurfaceView.mediaPlayer == null) || (this.videoSurfaceView.currentState != 3)) {
+      if ((this.videoSurfaceView.mediaPlayer == null) || (this.videoSurfaceView.currentState != VideoSurfaceView.STATE_PLAYING)) {
         // In a do-while, continue jumps to the gate wait, so idle loops still pause for one
         // second.
         continue;

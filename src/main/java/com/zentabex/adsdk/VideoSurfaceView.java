@@ -2,6 +2,7 @@ package com.zentabex.adsdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.ConditionVariable;
@@ -21,19 +22,19 @@ import java.util.Vector;
  */
 public class VideoSurfaceView extends SurfaceView implements MediaController.MediaPlayerControl
 {
-  private static final int STATE_ERROR = -1;
-  private static final int STATE_IDLE = 0;
-  private static final int STATE_PREPARING = 1;
-  private static final int STATE_PREPARED = 2;
-  private static final int STATE_PLAYING = 3;
-  private static final int STATE_PAUSED = 4;
-  private static final int STATE_PLAYBACK_COMPLETED = 5;
+  static final int STATE_ERROR = -1;
+  static final int STATE_IDLE = 0;
+  static final int STATE_PREPARING = 1;
+  static final int STATE_PREPARED = 2;
+  static final int STATE_PLAYING = 3;
+  static final int STATE_PAUSED = 4;
+  static final int STATE_PLAYBACK_COMPLETED = 5;
   /**
    * currentState is what the player is actually in. targetState is what was requested and is
    * applied once preparation finishes.
    */
-  int currentState = 0;
-  int targetState = 0;
+  int currentState = STATE_IDLE;
+  int targetState = STATE_IDLE;
   MediaPlayer mediaPlayer = null;
   boolean surfaceReady = false;
   /**
@@ -94,7 +95,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
   {
     if (this.mediaPlayer != null)
     {
-      this.currentState = 0;
+      this.currentState = STATE_IDLE;
 
       if (this.progressThread != null) {
         this.gate.open();
@@ -105,7 +106,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
       this.mediaPlayer = null;
       // Passing false keeps a requested start pending across a reopen.
       if (resetTargetState)
-        this.targetState = 0;
+        this.targetState = STATE_IDLE;
     }
   }
 
@@ -129,16 +130,16 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
     this.surfaceWidth = 0;
     this.surfaceHeight = 0;
     this.surfaceReady = false;
-    setVisibility(0);
+    setVisibility(VISIBLE);
 
     getHolder().addCallback(this.surfaceCallback);
-    // 3 is SURFACE_TYPE_PUSH_BUFFERS, which older platforms need for MediaPlayer output.
-    getHolder().setType(3);
+    // Older platforms need push buffers for MediaPlayer output.
+    getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     setFocusable(true);
     setFocusableInTouchMode(true);
     requestFocus();
-    this.currentState = 0;
-    this.targetState = 0;
+    this.currentState = STATE_IDLE;
+    this.targetState = STATE_IDLE;
   }
 
   /**
@@ -173,8 +174,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
       this.mediaPlayer.setOnInfoListener(this.internalInfoListener);
       this.bufferPercentage = 0;
       this.mediaPlayer.setDataSource(this.context, this.videoUri);
-      // Stream 3 is AudioManager.STREAM_MUSIC.
-      this.mediaPlayer.setAudioStreamType(3);
+      this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
       this.mediaPlayer.setScreenOnWhilePlaying(true);
       // Preparation is asynchronous. InternalPreparedListener moves the state to PREPARED.
       this.mediaPlayer.prepareAsync();
@@ -184,19 +184,19 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
       this.progressThread = new Thread(this.progressRunnable);
       this.progressThread.start();
 
-      // State is 1, PREPARING, until the prepared callback fires.
-      this.currentState = 1;
+      // State is PREPARING until the prepared callback fires.
+      this.currentState = STATE_PREPARING;
 
       attachController();
     } catch (IOException e) {
       // A bad data source puts both states into ERROR and reports it through the error listener.
-      this.currentState = -1;
-      this.targetState = -1;
-      this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+      this.currentState = STATE_ERROR;
+      this.targetState = STATE_ERROR;
+      this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
     } catch (IllegalArgumentException e) {
-      this.currentState = -1;
-      this.targetState = -1;
-      this.internalErrorListener.onError(this.mediaPlayer, 1, 0);
+      this.currentState = STATE_ERROR;
+      this.targetState = STATE_ERROR;
+      this.internalErrorListener.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
     }
   }
 
@@ -242,7 +242,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
     }
   }
 
-  private void showControllerOnTouch()
+  private void showController()
   {
     if (this.controller == null)
       return;
@@ -252,7 +252,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
   private boolean isInPlaybackState()
   {
     // True only for PREPARED, PLAYING, PAUSED or PLAYBACK_COMPLETED with a live player.
-    return (this.mediaPlayer != null) && (this.currentState != -1) && (this.currentState != 0) && (this.currentState != 1);
+    return (this.mediaPlayer != null) && (this.currentState != STATE_ERROR) && (this.currentState != STATE_IDLE) && (this.currentState != STATE_PREPARING);
   }
 
   public void openGate()
@@ -326,8 +326,8 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
       }
       this.mediaPlayer.release();
       this.mediaPlayer = null;
-      this.currentState = 0;
-      this.targetState = 0;
+      this.currentState = STATE_IDLE;
+      this.targetState = STATE_IDLE;
     }
   }
 
@@ -398,11 +398,11 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
 
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // Back, volume, menu, call and end-call keys always fall through to the default handling.
-    boolean isKeyCodeSupported = (keyCode != 4) && (keyCode != 24) && (keyCode != 25) && (keyCode != 82) && (keyCode != 5) && (keyCode != 6);
+    boolean isKeyCodeSupported = (keyCode != KeyEvent.KEYCODE_BACK) && (keyCode != KeyEvent.KEYCODE_VOLUME_UP) && (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) && (keyCode != KeyEvent.KEYCODE_MENU) && (keyCode != KeyEvent.KEYCODE_CALL) && (keyCode != KeyEvent.KEYCODE_ENDCALL);
 
     if ((isInPlaybackState()) && (isKeyCodeSupported) && (this.controller != null)) {
       // Headset hook and play/pause toggle playback and consume the key.
-      if ((keyCode == 79) || (keyCode == 85)) {
+      if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
         if (this.mediaPlayer.isPlaying()) {
           pause();
           return true;
@@ -411,11 +411,11 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
         return true;
       }
       // Media stop pauses only while playing. Any other key just shows the controller.
-      if ((keyCode == 86) && (this.mediaPlayer.isPlaying())) {
+      if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) && (this.mediaPlayer.isPlaying())) {
         pause();
       }
       else {
-        showControllerOnTouch();
+        showController();
       }
 
     }
@@ -445,9 +445,9 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
 
   public boolean onTouchEvent(MotionEvent ev)
   {
-    // Action 0 is ACTION_DOWN. Returning false leaves the touch unconsumed.
-    if ((isInPlaybackState()) && (this.controller != null) && (ev.getAction() == 0)) {
-      showControllerOnTouch();
+    // Returning false leaves the touch unconsumed.
+    if ((isInPlaybackState()) && (this.controller != null) && (ev.getAction() == MotionEvent.ACTION_DOWN)) {
+      showController();
     }
 
     return false;
@@ -456,7 +456,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
   public boolean onTrackballEvent(MotionEvent ev)
   {
     if ((isInPlaybackState()) && (this.controller != null)) {
-      showControllerOnTouch();
+      showController();
     }
 
     return false;
@@ -467,7 +467,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
     if (isInPlaybackState()) {
       if (this.mediaPlayer.isPlaying()) {
         this.mediaPlayer.pause();
-        this.currentState = 4;
+        this.currentState = STATE_PAUSED;
 
         if (this.controller != null) {
           this.controller.onPause();
@@ -475,7 +475,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
       }
     }
     // targetState becomes PAUSED even before preparation, so a pending start is cancelled.
-    this.targetState = 4;
+    this.targetState = STATE_PAUSED;
   }
 
   public void seekTo(int millis)
@@ -493,7 +493,7 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
   public void start()
   {
     // Sets the target first, so a start before preparation plays once prepared.
-    this.targetState = 3;
+    this.targetState = STATE_PLAYING;
     if (isInPlaybackState()) {
   	  // Broadcast asking the stock music player to pause so audio does not overlap.
   	  Intent i = new Intent("com.android.music.musicservicecommand");
@@ -508,11 +508,11 @@ public class VideoSurfaceView extends SurfaceView implements MediaController.Med
 
       // The start callback fires only on the PREPARED to PLAYING step, so resuming from pause does
       // not repeat it.
-      if ((this.currentState == 2) && (this.playbackStartCallback != null)) {
+      if ((this.currentState == STATE_PREPARED) && (this.playbackStartCallback != null)) {
         this.playbackStartCallback.onPlaybackStarted();
       }
 
-      this.currentState = 3;
+      this.currentState = STATE_PLAYING;
     } else if (this.mediaPlayer == null)
       openVideo();
   }

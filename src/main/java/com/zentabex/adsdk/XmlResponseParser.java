@@ -65,7 +65,6 @@ public class XmlResponseParser extends HttpTask {
 	RichMediaAd parseResponse() throws AdException
 	{
 		try {
-			RichMediaAd objRichMediaAd;
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
@@ -79,8 +78,7 @@ public class XmlResponseParser extends HttpTask {
 			InputSource is = new InputSource(r);
 			xr.parse(is);
 		
-			objRichMediaAd = objXmlResponseHandler.getRichMediaAd();
-			return objRichMediaAd;
+			return objXmlResponseHandler.getRichMediaAd();
 			
 		} catch (Exception e) {
 			throw new AdException ("Cannot parse Response:" + e.getMessage(), e);
@@ -93,7 +91,6 @@ public class XmlResponseParser extends HttpTask {
 	{
 		try {
 						
-			RichMediaAd objRichMediaAd;
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xr = sp.getXMLReader();
@@ -105,8 +102,7 @@ public class XmlResponseParser extends HttpTask {
 			// Fresh responses are parsed as UTF-8, like cached ones.
 			is.setEncoding("UTF-8");
 			xr.parse(is);
-			objRichMediaAd = objXmlResponseHandler.getRichMediaAd();
-			return objRichMediaAd;
+			return objXmlResponseHandler.getRichMediaAd();
 			
 		} catch (Exception e) {
 			throw new AdException ("Cannot parse Response:" + e.getMessage(), e);
