@@ -473,18 +473,18 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void adClosed(Ad arg0, boolean arg1) {
+	public void adClosed(Ad ad, boolean isFullscreenAd) {
 	}
 
 	@Override
-	public void adLoadSucceeded(Ad arg0) {
+	public void adLoadSucceeded(Ad ad) {
 	}
 
 	@Override
-	public void adShown(Ad arg0, boolean arg1) {
+	public void adShown(Ad ad, boolean isFullscreenAd) {
 	}
 
 	@Override
-	public void noAdFound(Throwable arg0) {
+	public void noAdFound(Throwable exception) {
 	}
 }
